@@ -1,0 +1,5 @@
+package kingsoft.studio.sunsetbeachlivewallpaper;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
