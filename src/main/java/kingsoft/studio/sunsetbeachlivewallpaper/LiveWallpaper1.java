@@ -338,7 +338,7 @@ public class LiveWallpaper1 extends BaseLiveWallpaperService implements
 	 * Caps the update and draw rate at MAX_FRAMES_PER_SECOND.
 	 */
 	@Override
-	public Engine onCreateEngine(EngineOptions EngineOptions) {
+	public org.andengine.engine.Engine onCreateEngine(EngineOptions EngineOptions) {
 		// Sets Max Frames per second
 		return new LimitedFPSEngine(EngineOptions, MAX_FRAMES_PER_SECOND);
 	}

@@ -197,7 +197,7 @@ public class LiveWallpaper2 extends BaseLiveWallpaperService implements IAcceler
     }
 
     @Override
-    public Engine onCreateEngine(final EngineOptions pEngineOptions) {
+    public org.andengine.engine.Engine onCreateEngine(final EngineOptions pEngineOptions) {
         // Updates and redraws are capped at MAX_FRAMES_PER_SECOND, which is 16.
         return new LimitedFPSEngine(pEngineOptions, MAX_FRAMES_PER_SECOND);
     }

@@ -233,7 +233,7 @@ public class LiveWallpaper3 extends BaseLiveWallpaperService implements
 	}
 
 	@Override
-	public Engine onCreateEngine(EngineOptions pEngineOptions) {
+	public org.andengine.engine.Engine onCreateEngine(EngineOptions pEngineOptions) {
 		// Caps rendering at 16 frames per second.
 		return new LimitedFPSEngine(pEngineOptions, MAX_FRAMES_PER_SECOND);
 	}

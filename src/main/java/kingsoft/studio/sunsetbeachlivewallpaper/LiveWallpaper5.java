@@ -237,7 +237,7 @@ public void onCreateResources(
 }
 
 @Override
-public Engine onCreateEngine(final EngineOptions pEngineOptions) {
+public org.andengine.engine.Engine onCreateEngine(final EngineOptions pEngineOptions) {
     // A limit of 16 frames per second gives about 62.5 ms per frame.
     return new LimitedFPSEngine(pEngineOptions, MAX_FRAMES_PER_SECOND);
 }

@@ -241,7 +241,7 @@ public class LiveWallpaper6 extends BaseLiveWallpaperService implements IAcceler
 	}
 
 	@Override
-	public Engine onCreateEngine(final EngineOptions pEngineOptions) {
+	public org.andengine.engine.Engine onCreateEngine(final EngineOptions pEngineOptions) {
 		return new LimitedFPSEngine(pEngineOptions, MAX_FRAMES_PER_SECOND);
 	}
 
