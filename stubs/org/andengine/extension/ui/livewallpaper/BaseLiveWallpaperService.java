@@ -19,7 +19,8 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 import org.andengine.ui.IGameInterface;
 
 public abstract class BaseLiveWallpaperService extends WallpaperService implements IGameInterface {
-	// WallpaperService.Engine hides the imported name here, so AndEngine's is written in full.
+	// Inside a WallpaperService the simple name Engine means WallpaperService.Engine, so AndEngine's
+	// is written in full.
 	private org.andengine.engine.Engine mEngine;
 
 	public abstract org.andengine.engine.Engine onCreateEngine(EngineOptions pEngineOptions);
