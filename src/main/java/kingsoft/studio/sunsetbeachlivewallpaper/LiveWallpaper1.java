@@ -507,7 +507,8 @@ public class LiveWallpaper1 extends BaseLiveWallpaperService implements
 		float x2 = (pAccelerationData.getX() - 2.0f) * 2.0f;
 		float y1 = (pAccelerationData.getY() - 4.0f) * 5.0f;
 		float y2 = (pAccelerationData.getY() - 6.0f) * 5.0f;
-		this.mVelocityParticleInitializer.setVelocity(0, 0, 0, 0);
+		if (this.mVelocityParticleInitializer != null)
+			this.mVelocityParticleInitializer.setVelocity(0, 0, 0, 0);
 	}
 
 }

@@ -188,7 +188,7 @@ public class LiveWallpaper2 extends BaseLiveWallpaperService implements IAcceler
         this.getEngine().getTextureManager().loadTexture(this.bitmapFireFlies29);
         // From here on, sensor readings call onAccelerationChanged, which writes to
         // mVelocityParticleInitializer. That field is only assigned once onCreateScene builds the
-        // particle systems.
+        // particle systems, so readings before then change nothing.
         this.enableAccelerationSensor(this);
         
         // The engine moves on to scene creation only after this call, so it must stay after all
@@ -309,7 +309,8 @@ public class LiveWallpaper2 extends BaseLiveWallpaperService implements IAcceler
         final float vY = (pAccelerationData.getY() - 4f) * 5f;
         final float vYMax = (pAccelerationData.getY() - 6f) * 5f;
         // This reaches only the initializer of the last-created system. The other seventeen keep
-        // the zero velocity they were built with.
-        mVelocityParticleInitializer.setVelocity(0f, 0f, 0f, 0f);
+        // the zero velocity they were built with. Before the scene is built there is none.
+        if (mVelocityParticleInitializer != null)
+            mVelocityParticleInitializer.setVelocity(0f, 0f, 0f, 0f);
 	}
 }

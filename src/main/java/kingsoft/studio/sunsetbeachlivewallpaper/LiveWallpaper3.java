@@ -226,7 +226,7 @@ public class LiveWallpaper3 extends BaseLiveWallpaperService implements
 		getEngine().getTextureManager().loadTexture(bitmapFireFlies29);
 
 		// Registers this service for acceleration callbacks. The initializer field those callbacks
-		// reach is assigned only when the scene is created.
+		// reach is assigned only when the scene is created; until then they change nothing.
 		this.enableAccelerationSensor(this);
 		// The engine waits for this callback before it moves on to scene creation.
 		pOnCreateResourcesCallback.onCreateResourcesFinished();
@@ -376,7 +376,8 @@ public class LiveWallpaper3 extends BaseLiveWallpaperService implements
 		float velocityXB = (xb) * 2;
 		float velocityYA = ya * 5;
 		float velocityYB = yb * 5;
-		mVelocityParticleInitializer.setVelocity(0, 0, 0, 0);
+		if (mVelocityParticleInitializer != null)
+			mVelocityParticleInitializer.setVelocity(0, 0, 0, 0);
 
 	}
 }

@@ -504,8 +504,10 @@ public class LiveWallpaper4 extends BaseLiveWallpaperService implements IAcceler
 		final float gy = (pAccelerationData.getY() - 6) * 5;
 
 		// Every sensor event sets the held initializer back to a zero velocity range, so tilting
-		// leaves new particles still. Only the last system's initializer is reached.
-		this.mVelocityParticleInitializer.setVelocity(0, 0, 0, 0);
+		// leaves new particles still. Only the last system's initializer is reached, once the
+		// scene has been built.
+		if (this.mVelocityParticleInitializer != null)
+			this.mVelocityParticleInitializer.setVelocity(0, 0, 0, 0);
 	}
 
 }

@@ -352,7 +352,8 @@ public void onAccelerationChanged(AccelerationData pAccelerationData) {
 	final float velocityCamera = (pAccelerationData.getY() - 4) * 5;
 	final float velocityCamera1 = (pAccelerationData.getY() - 6) * 5;
 
-	this.mVelocityParticleInitializer.setVelocity(0, 0, 0, 0);
+	if (this.mVelocityParticleInitializer != null)
+		this.mVelocityParticleInitializer.setVelocity(0, 0, 0, 0);
 }
 
 

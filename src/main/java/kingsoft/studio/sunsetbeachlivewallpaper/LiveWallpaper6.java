@@ -391,9 +391,10 @@ public class LiveWallpaper6 extends BaseLiveWallpaperService implements IAcceler
 		// Portrait Helix down
 		gravityMaxY = (pAccelerationData.getY() - 6) * 5;
 
-		// Every sensor reading resets the shared initializer to zero velocity, so particles
-		// spawned afterward stay where they are emitted.
-		this.mVelocityParticleInitializer.setVelocity(0, 0, 0, 0);
+		// Every sensor reading after the scene is built resets the shared initializer to zero
+		// velocity, so particles spawned afterward stay where they are emitted.
+		if (this.mVelocityParticleInitializer != null)
+			this.mVelocityParticleInitializer.setVelocity(0, 0, 0, 0);
 
 	}
 

@@ -22,6 +22,8 @@ import org.andengine.entity.scene.Scene;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.sprite.UncoloredSprite;
 import org.andengine.extension.ui.livewallpaper.BaseLiveWallpaperService;
+import org.andengine.input.sensor.acceleration.AccelerationData;
+import org.andengine.input.sensor.acceleration.IAccelerationListener;
 import org.andengine.opengl.texture.TextureManager;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
@@ -90,7 +93,10 @@ public class LiveWallpaperTest {
 	 */
 	private void assertBuilt(Class<? extends BaseLiveWallpaperService> service, String background,
 			int maxX, float[] lifeTimes) {
-		Engine engine = Robolectric.buildService(service).create().get().getEngine();
+		// A reading before the scene is built reaches no particle system and changes nothing.
+		ServiceController<? extends BaseLiveWallpaperService> controller = Robolectric.buildService(service);
+		((IAccelerationListener) controller.get()).onAccelerationChanged(new AccelerationData(new float[] { 2, 5, 9 }));
+		Engine engine = controller.create().get().getEngine();
 		assertEquals(16, ((LimitedFPSEngine) engine).getFramesPerSecond());
 		assertEquals(ScreenOrientation.LANDSCAPE_FIXED, engine.getEngineOptions().getScreenOrientation());
 		assertEquals(1070, engine.getCamera().getWidth(), 0);
