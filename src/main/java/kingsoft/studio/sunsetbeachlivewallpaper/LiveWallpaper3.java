@@ -7,7 +7,6 @@ import android.view.WindowManager;
 
 import java.util.Random;
 
-import org.andengine.engine.Engine;
 import org.andengine.engine.LimitedFPSEngine;
 import org.andengine.engine.camera.Camera;
 import org.andengine.engine.options.EngineOptions;

@@ -8,7 +8,6 @@ import java.util.Random;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import org.andengine.engine.Engine;
 import org.andengine.engine.LimitedFPSEngine;
 import org.andengine.engine.camera.Camera;
 import org.andengine.engine.options.EngineOptions;
