@@ -421,12 +421,12 @@ public class LiveWallpaper1 extends BaseLiveWallpaperService implements
 		Random rand = new Random();
 
 		int rangeMinX = 3;
-		int rangeMaxX = (int) CAMERA_WIDTH - 3;
+		int rangeMaxX = CAMERA_WIDTH - 3;
 
 		int randomNumX = rand.nextInt((rangeMaxX - rangeMinX) + 1) + rangeMinX;
 
 		int rangeMinY = 3;
-		int rangeMaxY = (int) CAMERA_HEIGHT - 3;
+		int rangeMaxY = CAMERA_HEIGHT - 3;
 
 		int randomNumY = rand.nextInt((rangeMaxY - rangeMinY) + 1) + rangeMinY;
 

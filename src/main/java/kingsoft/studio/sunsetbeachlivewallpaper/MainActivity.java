@@ -192,12 +192,12 @@ public class MainActivity extends Activity {
      * null.
      */
     private void createWidget() {
-        btnTheme1 = (Button) findViewById(R.id.button1);
-        btnTheme2 = (Button) findViewById(R.id.button2);
-        btnTheme3 = (Button) findViewById(R.id.button3);
-        btnTheme4 = (Button) findViewById(R.id.button4);
-        btnTheme5 = (Button) findViewById(R.id.button5);
-        btnTheme6 = (Button) findViewById(R.id.button6);
+        btnTheme1 = findViewById(R.id.button1);
+        btnTheme2 = findViewById(R.id.button2);
+        btnTheme3 = findViewById(R.id.button3);
+        btnTheme4 = findViewById(R.id.button4);
+        btnTheme5 = findViewById(R.id.button5);
+        btnTheme6 = findViewById(R.id.button6);
 
 
 
