@@ -502,10 +502,6 @@ public class LiveWallpaper1 extends BaseLiveWallpaperService implements
 
 	@Override
 	public void onAccelerationChanged(final AccelerationData pAccelerationData) {
-		float x1 = (pAccelerationData.getX() + 2.0f) * 2.0f;
-		float x2 = (pAccelerationData.getX() - 2.0f) * 2.0f;
-		float y1 = (pAccelerationData.getY() - 4.0f) * 5.0f;
-		float y2 = (pAccelerationData.getY() - 6.0f) * 5.0f;
 		if (this.mVelocityParticleInitializer != null)
 			this.mVelocityParticleInitializer.setVelocity(0, 0, 0, 0);
 	}

@@ -296,17 +296,10 @@ public class LiveWallpaper2 extends BaseLiveWallpaperService implements IAcceler
 	}
 
 	/**
-	 * @brief computes candidate velocities from the sensor data, but always
-	 * resets the particle velocity to zero
+	 * @brief always resets the particle velocity to zero, whatever the sensor data
 	 */
 	@Override
 	public void onAccelerationChanged(AccelerationData pAccelerationData) {
-        // These four values are computed but never passed on. Only the zero velocity below is
-        // applied.
-        final float vX = (pAccelerationData.getX() + 2f) * 2f;
-        final float vXMax = (pAccelerationData.getX() - 2f) * 2f;
-        final float vY = (pAccelerationData.getY() - 4f) * 5f;
-        final float vYMax = (pAccelerationData.getY() - 6f) * 5f;
         // This reaches only the initializer of the last-created system. The other seventeen keep
         // the zero velocity they were built with. Before the scene is built there is none.
         if (mVelocityParticleInitializer != null)

@@ -362,19 +362,6 @@ public class LiveWallpaper3 extends BaseLiveWallpaperService implements
 
 	@Override
 	public void onAccelerationChanged(AccelerationData pAccelerationData) {
-		float minX = 2, maxX = 2;
-		float xr = pAccelerationData.getX();
-		float xa = xr + minX;
-		float xb = xr - maxX;
-		float minY = 4, maxY = 6;
-		float yr = pAccelerationData.getY();
-		float ya = yr - minY;
-		float yb = yr - maxY;
-
-		float velocityXA = (xa) * 2;
-		float velocityXB = (xb) * 2;
-		float velocityYA = ya * 5;
-		float velocityYB = yb * 5;
 		if (mVelocityParticleInitializer != null)
 			mVelocityParticleInitializer.setVelocity(0, 0, 0, 0);
 

@@ -316,9 +316,7 @@ public class LiveWallpaper4 extends BaseLiveWallpaperService implements IAcceler
 	public org.andengine.engine.Engine onCreateEngine(
 			EngineOptions pEngineOptions) {
 		// The engine is capped at MAX_FRAMES_PER_SECOND, which is 16 updates per second.
-		LimitedFPSEngine fixedStepEngine = new LimitedFPSEngine(pEngineOptions,
-				MAX_FRAMES_PER_SECOND);
-		return fixedStepEngine;
+		return new LimitedFPSEngine(pEngineOptions, MAX_FRAMES_PER_SECOND);
 	}
 
 	@Override
@@ -498,11 +496,6 @@ public class LiveWallpaper4 extends BaseLiveWallpaperService implements IAcceler
 
 	@Override
 	public void onAccelerationChanged(AccelerationData pAccelerationData) {
-		final float vx = (pAccelerationData.getX() + 2) * 2;
-		final float vy = (pAccelerationData.getX() - 2) * 2;
-		final float gx = (pAccelerationData.getY() - 4) * 5;
-		final float gy = (pAccelerationData.getY() - 6) * 5;
-
 		// Every sensor event sets the held initializer back to a zero velocity range, so tilting
 		// leaves new particles still. Only the last system's initializer is reached, once the
 		// scene has been built.

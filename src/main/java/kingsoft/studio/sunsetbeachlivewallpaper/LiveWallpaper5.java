@@ -345,12 +345,6 @@ public void onAccelerationAccuracyChanged(AccelerationData arg0) {
 
 @Override
 public void onAccelerationChanged(AccelerationData pAccelerationData) {
-	
-	final float velocityX = (pAccelerationData.getX() + 2) * 2;
-	final float velocityY = (pAccelerationData.getX() - 2) * 2;
-	final float velocityCamera = (pAccelerationData.getY() - 4) * 5;
-	final float velocityCamera1 = (pAccelerationData.getY() - 6) * 5;
-
 	if (this.mVelocityParticleInitializer != null)
 		this.mVelocityParticleInitializer.setVelocity(0, 0, 0, 0);
 }

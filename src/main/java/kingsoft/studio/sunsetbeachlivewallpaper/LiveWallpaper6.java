@@ -373,23 +373,6 @@ public class LiveWallpaper6 extends BaseLiveWallpaperService implements IAcceler
 
 	@Override
 	public void onAccelerationChanged(final AccelerationData pAccelerationData) {
-
-		final float gravityMinX;
-		final float gravityMaxX;
-		final float gravityMinY;
-		final float gravityMaxY;
-
-		// Tilt left
-		gravityMinX = (pAccelerationData.getX() + 2) * 2;
-
-		// Tilt right
-		gravityMaxX = (pAccelerationData.getX() - 2) * 2;
-
-		// Portrait Helix up
-		gravityMinY = (pAccelerationData.getY() - 4) * 5;
-		// Portrait Helix down
-		gravityMaxY = (pAccelerationData.getY() - 6) * 5;
-
 		// Every sensor reading after the scene is built resets the shared initializer to zero
 		// velocity, so particles spawned afterward stay where they are emitted.
 		if (this.mVelocityParticleInitializer != null)

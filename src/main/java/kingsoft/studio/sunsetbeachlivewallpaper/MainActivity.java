@@ -13,8 +13,6 @@ import android.widget.Toast;
 import com.startapp.android.publish.StartAppAd;
 import com.startapp.android.publish.StartAppSDK;
 
-import java.util.Random;
-
 /**
  * Launcher screen with six buttons. Each opens the system live wallpaper preview for one wallpaper
  * service, and StartApp ads are shown around them.
@@ -37,8 +35,6 @@ public class MainActivity extends Activity {
         setContentView(R.layout.activity_main);
         // Showing slider
         StartAppAd.showSlider(MainActivity.this);
-        Random generator = new Random();
-        int randomIndex = generator.nextInt( 31 ) + 0;
         // This must come after setContentView. Before the layout is set, findViewById finds
         // nothing and the setOnClickListener calls below throw NullPointerException.
         createWidget();
