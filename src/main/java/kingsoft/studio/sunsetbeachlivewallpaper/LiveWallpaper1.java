@@ -337,9 +337,9 @@ public class LiveWallpaper1 extends BaseLiveWallpaperService implements
 	 * Caps the update and draw rate at MAX_FRAMES_PER_SECOND.
 	 */
 	@Override
-	public org.andengine.engine.Engine onCreateEngine(EngineOptions EngineOptions) {
+	public org.andengine.engine.Engine onCreateEngine(EngineOptions pEngineOptions) {
 		// Sets Max Frames per second
-		return new LimitedFPSEngine(EngineOptions, MAX_FRAMES_PER_SECOND);
+		return new LimitedFPSEngine(pEngineOptions, MAX_FRAMES_PER_SECOND);
 	}
 
 	/**
@@ -357,9 +357,9 @@ public class LiveWallpaper1 extends BaseLiveWallpaperService implements
 				this.textureBackground, this.getVertexBufferObjectManager());
 		// The background sprite is stretched to the full camera size, whatever the image's own
 		// proportions.
-		SpriteBackground mbackground = new SpriteBackground(bg);
+		SpriteBackground background = new SpriteBackground(bg);
 
-		this.mScene.setBackground(mbackground);
+		this.mScene.setBackground(background);
 
 		// Add particles
 

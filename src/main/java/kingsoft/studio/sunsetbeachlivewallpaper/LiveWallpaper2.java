@@ -239,20 +239,20 @@ public class LiveWallpaper2 extends BaseLiveWallpaperService implements IAcceler
      * live particle. Every call replaces mVelocityParticleInitializer, so after onCreateScene only
      * the last system's initializer is held.
      */
-    private BatchedSpriteParticleSystem createBatchedSpriteParticleSystem(ITextureRegion ft, float lifeTime) {
+    private BatchedSpriteParticleSystem createBatchedSpriteParticleSystem(ITextureRegion texture, float lifeTime) {
 /*
  * Create particle system to manage particle management
  * PointParticleEmitter: point particles at a random position on screen
  * 1f, 2f: spawn rate range
  * 1: max particles on screen at a time
- * ft, vbom: texture drawn and rendering of particles
+ * texture, vbom: texture drawn and rendering of particles
  */
     	Random rand = new Random();
         // The x coordinate is nextInt(CAMERA_WIDTH - 2) + 3, which falls in 3..CAMERA_WIDTH. For
         // width 1070 that is 0..1067 plus 3, giving 3..1070. nextInt throws if the camera is
         // narrower or shorter than 3 pixels.
         final BatchedSpriteParticleSystem particleSystem = new BatchedSpriteParticleSystem(
-        		new PointParticleEmitter(rand.nextInt(CAMERA_WIDTH - 3 + 1) + 3, rand.nextInt(CAMERA_HEIGHT - 3 + 1) + 3), 1f, 2f, 1, ft, getVertexBufferObjectManager());
+        		new PointParticleEmitter(rand.nextInt(CAMERA_WIDTH - 3 + 1) + 3, rand.nextInt(CAMERA_HEIGHT - 3 + 1) + 3), 1f, 2f, 1, texture, getVertexBufferObjectManager());
 /*
  * Add particleInitializer
  * Additive blending, no initial velocity, initial rotation from 0 to 90,

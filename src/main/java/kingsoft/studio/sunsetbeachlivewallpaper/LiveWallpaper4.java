@@ -325,9 +325,9 @@ public class LiveWallpaper4 extends BaseLiveWallpaperService implements IAcceler
 		mScene = new Scene();
 
 		// The background is stretched to the camera size whatever the pixel size of the image.
-		final Sprite face = new Sprite(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT,
+		final Sprite bgSprite = new Sprite(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT,
 				textureBackground, this.getVertexBufferObjectManager());
-		final SpriteBackground background = new SpriteBackground(face);
+		final SpriteBackground background = new SpriteBackground(bgSprite);
 		mScene.setBackground(background);
 
 		// Each sprite gets its own particle system, and the float is its particle lifetime in

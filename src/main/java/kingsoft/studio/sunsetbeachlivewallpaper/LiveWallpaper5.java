@@ -285,46 +285,46 @@ public void onCreateScene(OnCreateSceneCallback pOnCreateSceneCallback)
 /**
  * The emitter position is chosen once, when the system is built, and does not change afterwards.
  */
-private BatchedSpriteParticleSystem createBatchedSpriteParticleSystem(ITextureRegion textreRegion,float timeSet) {
+private BatchedSpriteParticleSystem createBatchedSpriteParticleSystem(ITextureRegion textureRegion,float lifeTime) {
 	
 	// Emitter sits at a random point of the camera area, at least 3 px from the left and top edges
 	Random random = new Random();
 	// nextInt(CAMERA_WIDTH - 2) yields 0 to CAMERA_WIDTH - 3, so x ranges from 3 to CAMERA_WIDTH
 	// inclusive. A 1070 px camera gives x in 3..1070. nextInt throws if CAMERA_WIDTH is 2 or less.
-	int randomWidth = random.nextInt(CAMERA_WIDTH - 3 + 1) + 3;
+	int randomX = random.nextInt(CAMERA_WIDTH - 3 + 1) + 3;
 	// The same rule applies vertically. A 1910 px camera gives y in 3..1910.
-	int randomHeight1 = random.nextInt(CAMERA_HEIGHT - 3 + 1) + 3;
+	int randomY = random.nextInt(CAMERA_HEIGHT - 3 + 1) + 3;
 	
 	// The rate is 1 to 2 particles per second but the cap is 1 particle, so each system shows at
 	// most one sprite, and a new one appears only after the current one expires.
-	BatchedSpriteParticleSystem mBatchedSpriteParticleSystem = new BatchedSpriteParticleSystem(new PointParticleEmitter(randomWidth, randomHeight1), 1f, 2f,1,
-			textreRegion, this.getVertexBufferObjectManager());
+	BatchedSpriteParticleSystem particleSystem = new BatchedSpriteParticleSystem(new PointParticleEmitter(randomX, randomY), 1f, 2f,1,
+			textureRegion, this.getVertexBufferObjectManager());
 
 	// GL_ONE as the destination factor adds the sprite's colour onto what is already drawn, so
 	// overlapping sprites brighten instead of covering each other.
-	mBatchedSpriteParticleSystem.addParticleInitializer(new BlendFunctionParticleInitializer<UncoloredSprite>(GL10.GL_SRC_ALPHA, GL10.GL_ONE));
+	particleSystem.addParticleInitializer(new BlendFunctionParticleInitializer<UncoloredSprite>(GL10.GL_SRC_ALPHA, GL10.GL_ONE));
 
 	// Each call overwrites this field, so after onCreateScene it holds the initializer of the last
 	// system created.
 	mVelocityParticleInitializer = new VelocityParticleInitializer<UncoloredSprite>(0, 0, 0, 0);
-	mBatchedSpriteParticleSystem.addParticleInitializer(mVelocityParticleInitializer);
+	particleSystem.addParticleInitializer(mVelocityParticleInitializer);
 
-	mBatchedSpriteParticleSystem.addParticleInitializer(new RotationParticleInitializer<UncoloredSprite>(0, 90));
+	particleSystem.addParticleInitializer(new RotationParticleInitializer<UncoloredSprite>(0, 90));
 	// This initializer uses the lifetime passed in by onCreateScene.
-	mBatchedSpriteParticleSystem.addParticleInitializer(new ExpireParticleInitializer<UncoloredSprite>(timeSet));
+	particleSystem.addParticleInitializer(new ExpireParticleInitializer<UncoloredSprite>(lifeTime));
 
 	// The four segments run 10 s each and chain end to start (0 to -180, -180 to +90, +90 to 0, 0
 	// to -90), so the rotation never jumps. After 40 s it stays at -90.
-	mBatchedSpriteParticleSystem.addParticleModifier(new RotationParticleModifier<UncoloredSprite>(0, 10, 0, -180));
-	mBatchedSpriteParticleSystem.addParticleModifier(new RotationParticleModifier<UncoloredSprite>(10, 20, -180, +90));
-	mBatchedSpriteParticleSystem.addParticleModifier(new RotationParticleModifier<UncoloredSprite>(20, 30, +90, 0));
-	mBatchedSpriteParticleSystem.addParticleModifier(new RotationParticleModifier<UncoloredSprite>(30, 40, 0, -90));
+	particleSystem.addParticleModifier(new RotationParticleModifier<UncoloredSprite>(0, 10, 0, -180));
+	particleSystem.addParticleModifier(new RotationParticleModifier<UncoloredSprite>(10, 20, -180, +90));
+	particleSystem.addParticleModifier(new RotationParticleModifier<UncoloredSprite>(20, 30, +90, 0));
+	particleSystem.addParticleModifier(new RotationParticleModifier<UncoloredSprite>(30, 40, 0, -90));
 
 	// The sprite fades in over 0 to 10 s, stays opaque from 10 to 25 s and fades out from 25 to 40
 	// s.
-	mBatchedSpriteParticleSystem.addParticleModifier(new AlphaParticleModifier<UncoloredSprite>(0, 10, 0, 1));
-	mBatchedSpriteParticleSystem.addParticleModifier(new AlphaParticleModifier<UncoloredSprite>(25, 40, 1, 0));
-	return  mBatchedSpriteParticleSystem;
+	particleSystem.addParticleModifier(new AlphaParticleModifier<UncoloredSprite>(0, 10, 0, 1));
+	particleSystem.addParticleModifier(new AlphaParticleModifier<UncoloredSprite>(25, 40, 1, 0));
+	return  particleSystem;
 
 }
 
@@ -340,7 +340,7 @@ public void onPopulateScene(Scene pScene,
 }
 
 @Override
-public void onAccelerationAccuracyChanged(AccelerationData arg0) {
+public void onAccelerationAccuracyChanged(AccelerationData pAccelerationData) {
 }
 
 @Override

@@ -304,15 +304,15 @@ public class LiveWallpaper6 extends BaseLiveWallpaperService implements IAcceler
 		// nextInt(n - 3 + 1) + 3 yields 3..n inclusive, e.g. width 1070 gives 3..1070, so the
 		// emitter can sit exactly on the right or bottom edge. A camera dimension of 2 or less
 		// makes the bound zero or negative, and nextInt throws.
-		int randomint = rand.nextInt((CAMERA_WIDTH - MINIMUM_VALUE) + 1)
+		int randomX = rand.nextInt((CAMERA_WIDTH - MINIMUM_VALUE) + 1)
 				+ MINIMUM_VALUE;
-		int newYPosInParticle = rand.nextInt((CAMERA_HEIGHT - MINIMUM_VALUE) + 1)
+		int randomY = rand.nextInt((CAMERA_HEIGHT - MINIMUM_VALUE) + 1)
 				+ MINIMUM_VALUE;
 
 		// Emits 1 to 2 particles per second but caps live particles at 1, so only one flare per
 		// system is visible at a time.
 		final BatchedSpriteParticleSystem particleSystem = new BatchedSpriteParticleSystem(
-				new PointParticleEmitter(randomint, newYPosInParticle), 1.0f,
+				new PointParticleEmitter(randomX, randomY), 1.0f,
 				2.0f, 1, texture, this.getVertexBufferObjectManager());
 
 		// GL_SRC_ALPHA, GL_ONE is additive blending, so overlapping flares brighten instead of
